@@ -2,9 +2,10 @@ package com.callerix.cloudsignin;
 
 public class HttpUrls {
 	/**
-	 * Base address shared by every URL below; changing it moves all endpoints at once.
+	 * Base address shared by every URL below; changing it moves all endpoints at once. The system
+	 * property cloudsignin.http overrides it.
 	 */
-	public static final String HTTP="https://www.signin.example";
+	public static final String HTTP=System.getProperty("cloudsignin.http", "https://www.signin.example");
 	
 	/**
 	 * Base for the /cs paths; the new sign-in address writes the same prefix out from HTTP rather

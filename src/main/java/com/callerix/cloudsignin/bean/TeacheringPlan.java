@@ -3,13 +3,13 @@ package com.callerix.cloudsignin.bean;
 import java.util.List;
 
 /**
- * Status code plus two course lists. Either list is null until set, so check before iterating.
+ * Status code plus two class lists. Either list is null until set, so check before iterating.
  */
 public class TeacheringPlan {
 
 	private int status;
-	private List<Course> plan;
-	private List<Course> close;
+	private List<PlanOrClose> plan;
+	private List<PlanOrClose> close;
 
 	public int getStatus() {
 		return status;
@@ -19,19 +19,19 @@ public class TeacheringPlan {
 		this.status = status;
 	}
 
-	public List<Course> getPlan() {
+	public List<PlanOrClose> getPlan() {
 		return plan;
 	}
 
-	public void setPlan(List<Course> plan) {
+	public void setPlan(List<PlanOrClose> plan) {
 		this.plan = plan;
 	}
 
-	public List<Course> getClose() {
+	public List<PlanOrClose> getClose() {
 		return close;
 	}
 
-	public void setClose(List<Course> close) {
+	public void setClose(List<PlanOrClose> close) {
 		this.close = close;
 	}
 

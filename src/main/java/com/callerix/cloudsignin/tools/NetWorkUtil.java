@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.callerix.cloudsignin.HttpUrls;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -65,7 +66,7 @@ public class NetWorkUtil {
 		params.addBodyParameter("device", "2");
 		try {
 			ResponseStream result = getHttp().sendSync(HttpRequest.HttpMethod.POST,
-					"https://www.training-center.example/portal/user!mobileEdition.action", params);
+					HttpUrls.VERSION_CHECK_URL, params);
 			if (result.readString() != null) {
 				return result.readString();
 			}

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.inputmethod.InputMethodManager;
 
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.MyApplication;
 import com.callerix.cloudsignin.R;
 import com.callerix.cloudsignin.tools.AppManager;
@@ -221,7 +222,7 @@ public class BaseActivity extends Activity {
 	 */
 	public void downloadApk(final ProgressDialog update_progress) {
 		HttpUtils http = netWorkUtil.getHttp();
-		http.download("https://www.training-center.example/app/CloudRegistration.apk", MyApplication.rootFile + "/new.apk",
+		http.download(HttpUrls.UPDATE_URL, MyApplication.rootFile + "/new.apk",
 				new RequestCallBack<File>() {
 
 					@Override

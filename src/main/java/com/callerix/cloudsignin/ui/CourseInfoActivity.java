@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.R;
 import com.callerix.cloudsignin.adapter.CourseInfoAdapter;
 import com.callerix.cloudsignin.bean.Course;
@@ -89,11 +90,11 @@ public class CourseInfoActivity extends BaseActivity implements View.OnClickList
 		// type "1" requests the class plan and retitles the screen. "2" also sends the stored user
 		// id, which is "no" when absent.
 		if (type.equals("1")) {
-			url = "https://www.training-center.example/portal/scan_code_result!findClassCourse.action";
+			url = HttpUrls.TEACHEING_PLAN_COURSE_INFO_URL;
 			tv_title.setText("教学计划");
 		} else if (type.equals("2")) {
 			params.addBodyParameter("userId", sp.getString("userid", "no"));
-			url = "https://www.training-center.example/portal/scan_code_result!scanCodeClassCourse.action";
+			url = HttpUrls.COURSE_INFO_URL;
 		}
 
 		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {

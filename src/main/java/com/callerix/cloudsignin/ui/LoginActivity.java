@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.R;
 import com.callerix.cloudsignin.bean.Login;
 import com.callerix.cloudsignin.tools.AppManager;
@@ -110,7 +111,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("user.login_name", username);
 		params.addBodyParameter("user.password", password);
-		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, "https://www.signin-portal.example/portal/user!mobileUserLogin.action", params, new RequestCallBack<String>() {
+		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, HttpUrls.LOGIN_URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {

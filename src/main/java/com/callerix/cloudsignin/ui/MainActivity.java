@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.R;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		params.addBodyParameter("username", sp.getString("username", "no"));
 		params.addBodyParameter("device", "2");// 2 = Android
 		params.addBodyParameter("app_type", "1");// 1 = 考勤签到客户端
-		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, "https://www.signin-portal.example/cs/device/login!newVersionSign.do", params, new RequestCallBack<String>() {
+		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, HttpUrls.NEW_VERSION_URL, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onSuccess(ResponseInfo<String> arg0) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.R;
 import com.callerix.cloudsignin.adapter.ScanCodeQueryAdapter;
 import com.callerix.cloudsignin.bean.QueryClass;
@@ -90,7 +91,7 @@ public class ScanCodeQueryActivity extends BaseActivity implements View.OnClickL
 	public void downloadJson() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("userId", sp.getString("userid", "no"));
-		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, "https://www.signin-portal.example/portal/scan_code_result!scanCodeClass.action", params, new RequestCallBack<String>() {
+		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, HttpUrls.QUERY_URL, params, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog_loading.dismiss();

@@ -1,17 +1,20 @@
 package com.callerix.cloudsignin.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.callerix.cloudsignin.HttpUrls;
 import com.callerix.cloudsignin.R;
-import com.callerix.cloudsignin.adapter.CourseInfoAdapter;
-import com.callerix.cloudsignin.bean.Course;
+import com.callerix.cloudsignin.adapter.TeacheringPlanAdapter;
+import com.callerix.cloudsignin.bean.PlanOrClose;
 import com.callerix.cloudsignin.bean.TeacheringPlan;
 import com.callerix.cloudsignin.tools.FileUtil;
 import com.callerix.cloudsignin.tools.UIs;
@@ -27,8 +30,8 @@ public class TeacheringPlanActivity extends BaseActivity implements View.OnClick
 	private RelativeLayout rl_1, rl_2;
 	private TextView tv_title, tv1, tv2;
 	private ListView list;
-	private CourseInfoAdapter adapter;
-	private List<Course> plan, close;
+	private TeacheringPlanAdapter adapter;
+	private List<PlanOrClose> plan, close;
 	private View line01, line02;
 
 	@Override
@@ -63,14 +66,26 @@ public class TeacheringPlanActivity extends BaseActivity implements View.OnClick
 		rl_2.setOnClickListener(this);
 		tv_title.setText("教学计划");
 
-		adapter = new CourseInfoAdapter(ctx, plan);
+		adapter = new TeacheringPlanAdapter(ctx, plan);
 
 		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+			@Override
+			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				PlanOrClose c = (PlanOrClose) adapter.getItem(arg2);
+				Intent intent = new Intent(TeacheringPlanActivity.this, CourseInfoActivity.class);
+				intent.putExtra("name", c.getClass_name());
+				intent.putExtra("class_id", c.getId()+"");
+				intent.putExtra("type", "1");
+				startActivity(intent);
+			}
+		});
 
 	}
 
 	public void downloadJson() {
-		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.GET, "https://www.signin-portal.example/portal/scan_code_result!teachingPlan.action", new RequestCallBack<String>() {
+		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.GET, HttpUrls.TEACHEING_PLAN_URL, new RequestCallBack<String>() {
 			@Override
 			public void onSuccess(ResponseInfo<String> responseInfo) {
 				dialog_loading.dismiss();
