@@ -20,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
 import java.util.Stack;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,22 @@ public abstract class AppTestCase {
 
 	protected static void waitForToast(int stringId) {
 		waitFor(() -> ShadowToast.showedCustomToast(app().getString(stringId), R.id.message));
+	}
+
+	/** Runs the steps while the portal answers url with reply instead. */
+	protected static void whileAnswering(String url, String reply, Runnable steps) {
+		String path = URI.create(url).getPath();
+		portal.server.createContext(path, exchange -> {
+			byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		try {
+			steps.run();
+		} finally {
+			portal.server.removeContext(path);
+		}
 	}
 
 	protected static String text(Activity activity, int id) {

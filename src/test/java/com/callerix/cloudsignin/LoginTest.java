@@ -18,8 +18,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-
 public class LoginTest extends AppTestCase {
 
 	private static void type(Activity login, String name, String password) {
@@ -94,18 +92,10 @@ public class LoginTest extends AppTestCase {
 		waitFor(() -> ShadowToast.showedCustomToast("用户名密码错误!", R.id.message));
 		assertNull(shadowOf(login).getNextStartedActivity());
 
-		portal.server.createContext("/portal/user!mobileUserLogin.action", exchange -> {
-			byte[] page = "<html>维护中</html>".getBytes(StandardCharsets.UTF_8);
-			exchange.sendResponseHeaders(200, page.length);
-			exchange.getResponseBody().write(page);
-			exchange.close();
-		});
-		try {
+		whileAnswering(HttpUrls.LOGIN_URL, "<html>维护中</html>", () -> {
 			type(login, "zhangsan", "123456");
 			waitForToast(R.string.getdata_err);
-		} finally {
-			portal.server.removeContext("/portal/user!mobileUserLogin.action");
-		}
+		});
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
 }
