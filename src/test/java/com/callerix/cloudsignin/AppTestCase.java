@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.callerix.cloudsignin.tools.AppManager;
 import com.callerix.cloudsignin.tools.NetWorkUtil;
+import com.callerix.cloudsignin.ui.MainActivity;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -80,6 +81,14 @@ public abstract class AppTestCase {
 	protected static void loggedIn() {
 		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("username", "zhangsan")
 				.putString("password", "123456").putString("userid", "7").putString("userName", "张三").commit();
+	}
+
+	/** The main screen of a logged-in user, after a tap on one of its menus. */
+	protected static Activity tapMenu(int menuId) {
+		loggedIn();
+		Activity main = start(new Intent(app(), MainActivity.class));
+		main.findViewById(menuId).performClick();
+		return main;
 	}
 
 	/** The screen that from has started, once it has. */

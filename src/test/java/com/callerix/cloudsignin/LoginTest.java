@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.EditText;
@@ -28,7 +29,7 @@ public class LoginTest extends AppTestCase {
 
 	@Test
 	public void launchShowsLoginScreenThatHidesLogoForKeyboardAndExitsOnBack() {
-		Activity main = start(new android.content.Intent(app(), MainActivity.class));
+		Activity main = start(new Intent(app(), MainActivity.class));
 		Activity login = launch();
 		assertTrue(login instanceof LoginActivity);
 		assertEquals(app().getString(R.string.input_username), ((EditText) login.findViewById(R.id.et_name)).getHint().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -15,7 +14,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.callerix.cloudsignin.ui.CaptureActivity;
-import com.callerix.cloudsignin.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,9 +29,7 @@ public class ScanTest extends AppTestCase {
 	private CaptureActivity capture;
 
 	private void openScanner() {
-		loggedIn();
-		Activity main = start(new Intent(app(), MainActivity.class));
-		main.findViewById(R.id.iv_menu2).performClick();
+		Activity main = tapMenu(R.id.iv_menu2);
 		controller = Robolectric.buildActivity(CaptureActivity.class, shadowOf(main).getNextStartedActivity()).setup();
 		capture = controller.get();
 		assertEquals(app().getString(R.string.scan_code_sgin_in), text(capture, R.id.tv_title));

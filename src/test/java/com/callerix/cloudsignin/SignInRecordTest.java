@@ -5,14 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.callerix.cloudsignin.ui.MainActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -22,10 +20,7 @@ import org.junit.Test;
 public class SignInRecordTest extends AppTestCase {
 
 	private static Activity openRecord() {
-		loggedIn();
-		Activity main = start(new Intent(app(), MainActivity.class));
-		main.findViewById(R.id.iv_menu3).performClick();
-		return next(main);
+		return next(tapMenu(R.id.iv_menu3));
 	}
 
 	@Test

@@ -3,12 +3,10 @@ package com.callerix.cloudsignin;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.callerix.cloudsignin.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -21,10 +19,7 @@ public class TeachingPlanTest extends AppTestCase {
 	}
 
 	private static Activity openPlan() {
-		loggedIn();
-		Activity main = start(new Intent(app(), MainActivity.class));
-		main.findViewById(R.id.iv_menu1).performClick();
-		return next(main);
+		return next(tapMenu(R.id.iv_menu1));
 	}
 
 	@Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.Random;
 
 public class UpdateTest extends AppTestCase {
 
@@ -44,7 +45,7 @@ public class UpdateTest extends AppTestCase {
 	public void newerVersionIsDownloadedAndRefusedWhenNotSignedAsThisApp() throws Exception {
 		File apk = File.createTempFile("portal", ".apk");
 		byte[] bytes = new byte[20000];
-		new java.util.Random(1).nextBytes(bytes);
+		new Random(1).nextBytes(bytes);
 		Files.write(apk.toPath(), bytes);
 		portal.data.version = "2.0";
 		portal.data.notes = "修复若干问题";
