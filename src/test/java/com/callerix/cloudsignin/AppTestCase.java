@@ -77,7 +77,7 @@ public abstract class AppTestCase {
 		}
 	}
 
-	/** Logged in as 张三 (userid 7), as the login screen leaves it. */
+	/** Logged in as 张三 (userid 7), with the password that an earlier version kept. */
 	protected static void loggedIn() {
 		app().getSharedPreferences("config", Context.MODE_PRIVATE).edit().putString("username", "zhangsan")
 				.putString("password", "123456").putString("userid", "7").putString("userName", "张三").commit();

@@ -56,7 +56,7 @@ public class LoginTest extends AppTestCase {
 		assertEquals("张三", text(main, R.id.tv_name));
 		SharedPreferences sp = app().getSharedPreferences("config", 0);
 		assertEquals("zhangsan", sp.getString("username", null));
-		assertEquals("123456", sp.getString("password", null));
+		assertNull(sp.getString("password", null));
 		assertEquals("7", sp.getString("userid", null));
 		assertEquals("张三", sp.getString("userName", null));
 	}
@@ -73,7 +73,7 @@ public class LoginTest extends AppTestCase {
 		Activity again = next(main);
 		assertTrue(again instanceof LoginActivity);
 		assertEquals("zhangsan", text(again, R.id.et_name));
-		assertEquals("123456", text(again, R.id.et_password));
+		assertEquals("", text(again, R.id.et_password));
 		Activity restart = launch();
 		assertNull(shadowOf(restart).getNextStartedActivity());
 		assertFalse(restart.isFinishing());

@@ -123,7 +123,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 					if (login.getStatus() == 1) {
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putString("username", username);
-						edit.putString("password", password);
+						edit.remove("password");
 						edit.putString("userid", login.getUserId());
 						edit.putString("userName", login.getUserName());
 						edit.commit();

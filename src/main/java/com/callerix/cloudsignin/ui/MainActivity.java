@@ -50,10 +50,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.tv_exit:
 			String sp_usrename = sp.getString("username", "no");
-			String sp_password = sp.getString("password", "no");
 			SharedPreferences.Editor edit = sp.edit();
 			edit.putString("username", sp_usrename);
-			edit.putString("password", sp_password);
+			edit.remove("password");
 			edit.putString("userName", "no");
 			edit.commit();
 			intent.setClass(this, LoginActivity.class);
