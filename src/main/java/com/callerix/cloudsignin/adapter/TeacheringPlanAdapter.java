@@ -32,9 +32,9 @@ public class TeacheringPlanAdapter extends BaseAdapter {
 		TextView tv_end_date;
 	}
 
-	public TeacheringPlanAdapter(Context context, List<PlanOrClose> list2) {
+	public TeacheringPlanAdapter(Context context, List<PlanOrClose> list) {
 		this.ctx = context;
-		this.list = list2;
+		this.list = list;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

@@ -86,10 +86,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		netWorkUtil.getHttp().send(HttpRequest.HttpMethod.POST, HttpUrls.NEW_VERSION_URL, params, new RequestCallBack<String>() {
 
 			@Override
-			public void onSuccess(ResponseInfo<String> arg0) {
+			public void onSuccess(ResponseInfo<String> responseInfo) {
 			}
 			@Override
-			public void onFailure(HttpException arg0, String arg1) {
+			public void onFailure(HttpException error, String msg) {
 			}
 		});
 		

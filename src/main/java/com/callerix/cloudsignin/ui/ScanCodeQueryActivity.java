@@ -78,10 +78,10 @@ public class ScanCodeQueryActivity extends BaseActivity implements View.OnClickL
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(ScanCodeQueryActivity.this, CourseInfoActivity.class);
-				intent.putExtra("name", lists.get(arg2).getClass_name());
-				intent.putExtra("class_id", lists.get(arg2).getId()+"");
+				intent.putExtra("name", lists.get(position).getClass_name());
+				intent.putExtra("class_id", lists.get(position).getId()+"");
 				intent.putExtra("type", "2");
 				startActivity(intent);
 			}

@@ -72,8 +72,8 @@ public class TeacheringPlanActivity extends BaseActivity implements View.OnClick
 		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				PlanOrClose c = (PlanOrClose) adapter.getItem(arg2);
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				PlanOrClose c = (PlanOrClose) adapter.getItem(position);
 				Intent intent = new Intent(TeacheringPlanActivity.this, CourseInfoActivity.class);
 				intent.putExtra("name", c.getClass_name());
 				intent.putExtra("class_id", c.getId()+"");
