@@ -109,11 +109,11 @@ public class UIs {
 		InputMethodManager inputmethodmanager = (InputMethodManager) activity
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (activity.getCurrentFocus() != null) {
-			inputmethodmanager.showSoftInput(activity.getCurrentFocus(), 2);
+			inputmethodmanager.showSoftInput(activity.getCurrentFocus(), InputMethodManager.SHOW_FORCED);
 		}
 		// toggleSoftInput flips the current state, so calling this while the keyboard is already
 		// up may hide it.
-		inputmethodmanager.toggleSoftInput(0, 2);
+		inputmethodmanager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class UIs {
 	}
 
 	public static void ShowNetWorkErr(Activity ctx) {
-		showToast(ctx, R.string.network_not_available, 0);
+		showToast(ctx, R.string.network_not_available, Toast.LENGTH_SHORT);
 	}
 
 	/**** 公用Toast ****/

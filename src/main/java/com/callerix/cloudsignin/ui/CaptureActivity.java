@@ -7,6 +7,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -88,7 +89,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			camera.setPreviewCallback(null);
 			signIn(text);
 		} else {
-			UIs.showToast(ctx, R.string.correct_code, 0);
+			UIs.showToast(ctx, R.string.correct_code, Toast.LENGTH_SHORT);
 		}
 	}
 
@@ -109,7 +110,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 					e.printStackTrace();
 				}
 				if (status == 1) {
-					UIs.showToast(ctx, R.string.sign_in_ok, 0);
+					UIs.showToast(ctx, R.string.sign_in_ok, Toast.LENGTH_SHORT);
 					finish();
 				} else {
 					onFailure(null, null);
@@ -118,7 +119,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 			@Override
 			public void onFailure(HttpException error, String msg) {
-				UIs.showToast(ctx, R.string.sign_in_err, 0);
+				UIs.showToast(ctx, R.string.sign_in_err, Toast.LENGTH_SHORT);
 				// 签到失败，继续扫描
 				if (camera != null) {
 					camera.setPreviewCallback(CaptureActivity.this);
