@@ -91,7 +91,7 @@ public class BaseActivity extends Activity {
 			}
 		});
 
-		dialog_loading.setOnCancelListener(new android.content.DialogInterface.OnCancelListener() {
+		dialog_loading.setOnCancelListener(new DialogInterface.OnCancelListener() {
 			@Override
 			public void onCancel(DialogInterface dialog) {
 
@@ -152,12 +152,12 @@ public class BaseActivity extends Activity {
 
 		@Override
 		protected Integer doInBackground(String... params) {
-			int filesize = 0;
+			int prompt = 0;
 			try {
 				// Other failures return 0, which shows no dialog.
 				version = netWorkUtil.checkUpdateVersion(getVersion());
 			} catch (Exception e) {
-				return filesize;
+				return prompt;
 			}
 
 			// "1" 表示有新版本，"1:说明" 附带更新说明
@@ -170,15 +170,15 @@ public class BaseActivity extends Activity {
 				if (version.equals("1") || version.startsWith("1:")) {
 					if (version.length() > 2) {
 						update_dialog.setMessage(version.split(":")[1]);
-						filesize = 2;
+						prompt = 2;
 					} else {
-						filesize = 1;
+						prompt = 1;
 					}
 
 				}
 			}
 
-			return filesize;
+			return prompt;
 		}
 
 		@Override
